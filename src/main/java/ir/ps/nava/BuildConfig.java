@@ -1,0 +1,5 @@
+package ir.ps.nava;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
