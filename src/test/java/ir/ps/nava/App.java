@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,24 +23,33 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Test helper: drives the app from its launcher and feeds rows through MyDatabase. */
 class App {
-	static SQLiteDatabase db(String name) {
-		return new MyDatabase(RuntimeEnvironment.getApplication(), name).getWritableDatabase();
+	static void sql(String database, String... statements) {
+		MyDatabase db = new MyDatabase(RuntimeEnvironment.getApplication(), database);
+		for (String statement : statements)
+			db.getWritableDatabase().execSQL(statement);
+		db.close();
+	}
+
+	/** The first column of the first row the query gives, or null without rows. */
+	static String value(String database, String query) {
+		MyDatabase db = new MyDatabase(RuntimeEnvironment.getApplication(), database);
+		Cursor c = db.getWritableDatabase().rawQuery(query, null);
+		String value = c.moveToFirst() ? c.getString(0) : null;
+		c.close();
+		db.close();
+		return value;
 	}
 
 	/** Adds a file row: id, name, size in bytes, maddah, year, subsubject, favorite, downloded. */
 	static void file(int id, String name, int size, int maddah, int year, int sub, int fav, int down) {
-		ContentValues v = new ContentValues();
-		v.put("id", id);
-		v.put("name", name);
-		v.put("size", size);
-		v.put("format", "");
-		v.put("maddah_id", maddah);
-		v.put("year_id", year);
-		v.put("subsubject_id", sub);
-		v.put("favorite", fav);
-		v.put("downloded", down);
-		v.put("downloads", 7);
-		db("maddah").insert("file", null, v);
+		sql("maddah", "insert into file values (" + id + ", '" + name + "', " + size + ", '', " + maddah + ", " + year
+				+ ", " + sub + ", " + fav + ", " + down + ", 7)");
+	}
+
+	/** Takes the device's active network away. */
+	static void offline() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	static void idle(long millis) {
@@ -51,11 +63,16 @@ class App {
 		return next(splash, Menu.class);
 	}
 
-	/** The activity that from started last, asserted to be of the given type, built and shown. */
-	static <T extends Activity> T next(Activity from, Class<T> type) {
+	/** The intent that from started last, asserted to open the given screen. */
+	static Intent started(Activity from, Class<?> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return intent;
+	}
+
+	/** The screen that from started last, built and shown. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		return Robolectric.buildActivity(type, started(from, type)).setup().get();
 	}
 
 	static <T extends Activity> T click(Activity from, int id, Class<T> type) {
@@ -69,14 +86,27 @@ class App {
 		return next(from, type);
 	}
 
+	static View row(Activity a, int list, int position) {
+		ListView l = (ListView) a.findViewById(list);
+		return l.getAdapter().getView(position, null, l);
+	}
+
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The text of a list row's view. */
 	static String row(Activity a, int list, int position, int id) {
-		ListView l = (ListView) a.findViewById(list);
-		return ((TextView) l.getAdapter().getView(position, null, l).findViewById(id)).getText().toString();
+		return ((TextView) row(a, list, position).findViewById(id)).getText().toString();
+	}
+
+	/** The resource id of the image an ImageView shows. */
+	static int icon(ImageView view) {
+		return shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
+	static int rows(Activity a, int list) {
+		return ((ListView) a.findViewById(list)).getAdapter().getCount();
 	}
 
 	/** Runs the main looper until done holds, while the app's background tasks work. */
