@@ -1,0 +1,152 @@
+package ir.ps.nava;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.widget.EditText;
+
+import Defult.WebServer;
+
+import ir.ps.nava.stub.NavaServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The jobs that talk to the app's server, against the stand-in in stubs/ reached as the HTTP proxy. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	NavaServer server;
+	static final String sent = "پیام با موفقیت ارسال شد.", failed = "خطا در برقراری ارتباط", offline = "به اینترنت متصل نیستید";
+
+	@Before
+	public void start() throws Exception {
+		java.nio.file.Files.write(folder.newFile("10.mp3").toPath(), new byte[3000]);
+		java.nio.file.Files.write(folder.newFile("11.mp3").toPath(), new byte[] { 1, 2, 3 });
+		App.sql("maddah", "insert into maddah values (1, 'Ali', 2)");
+		App.file(10, "Night one", 1000, 1, 1392, 5, 0, 0);
+		App.file(11, "Night two", 2048, 1, 1392, 5, 0, 0);
+		server = new NavaServer(0, folder.getRoot());
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", Integer.toString(server.port()));
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
+	/** Menu, Search for "Night", then the details of that row. */
+	About_Files found(int position) {
+		Search search = App.click(App.start(), R.id.btnSearch, Search.class);
+		((EditText) search.findViewById(R.id.txtSearch)).setText("Night");
+		return App.tap(App.click(search, R.id.btnGoSearch, Files.class), R.id.Files_List, position, About_Files.class);
+	}
+
+	/** The details of that row, once the server's count is in. */
+	About_Files details(int position) throws Exception {
+		About_Files about = found(position);
+		App.await(() -> !about.downloadDialog.isShowing());
+		return about;
+	}
+
+	Contact contact(String email, String message) {
+		Contact contact = App.click(App.start(), R.id.btnContact, Contact.class);
+		((EditText) contact.findViewById(R.id.txtEmail)).setText(email);
+		((EditText) contact.findViewById(R.id.txtMessage)).setText(message);
+		contact.findViewById(R.id.btnSendContact).performClick();
+		return contact;
+	}
+
+	@Test
+	public void detailsBringTheServersDownloadCount() throws Exception {
+		new WebServer().DownlodFile(10);
+		new WebServer().DownlodFile(10);
+		About_Files about = details(0);
+		assertEquals("Night one", App.text(about, R.id.txtFileName_About));
+		assertEquals("مداح : Ali", App.text(about, R.id.txtMaddahName_About));
+		assertEquals("تعداد دانلود : 2", App.text(about, R.id.txtDownlodCount));
+		assertEquals("2", App.value("maddah", "select downloads from file where id=10"));
+	}
+
+	@Test
+	public void downloadSavesTheFileOnce() throws Exception {
+		About_Files about = details(0);
+		about.findViewById(R.id.btnDownload).performClick();
+		App.await(() -> "فایل دانلود شد.".equals(ShadowToast.getTextOfLatestToast()));
+		File saved = new File(Environment.getExternalStorageDirectory(), "Nava/10.mp3");
+		assertArrayEquals(new byte[3000], java.nio.file.Files.readAllBytes(saved.toPath()));
+		assertEquals("10.mp3", App.value("maddah", "select format from file where downloded=1"));
+		assertEquals("10", App.value("Settings", "select sound_id from Downloded"));
+		about.findViewById(R.id.btnDownload).performClick();
+		assertEquals("این فایل قبلا دانلود شده است.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		Files myFiles = App.click(App.start(), R.id.btnMyFiles, Files.class);
+		assertEquals("Night one", App.row(myFiles, R.id.Files_List, 0, R.id.txtFileName));
+	}
+
+	@Test
+	public void likedListsTheServersRanking() throws Exception {
+		new WebServer().DownlodFile(10);
+		new WebServer().DownlodFile(11);
+		new WebServer().DownlodFile(11);
+		Liked liked = App.click(App.start(), R.id.btnLiked, Liked.class);
+		App.await(() -> ((android.widget.ListView) liked.findViewById(R.id.Files_List_Liked)).getAdapter() != null);
+		assertEquals(2, App.rows(liked, R.id.Files_List_Liked));
+		assertEquals("Night two", App.row(liked, R.id.Files_List_Liked, 0, R.id.txtFileName));
+		assertEquals("Night one", App.row(liked, R.id.Files_List_Liked, 1, R.id.txtFileName));
+		((android.widget.ListView) liked.findViewById(R.id.Files_List_Liked)).performItemClick(null, 0, 0);
+		assertEquals(11, App.started(liked, About_Files.class).getIntExtra("File_Id", 0));
+	}
+
+	@Test
+	public void contactSendsAPersianMessage() throws Exception {
+		Contact contact = contact("a@b.ir", "سلام، پیام آزمایشی");
+		assertTrue(contact.isFinishing());
+		App.await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+		String message = new String(java.nio.file.Files.readAllBytes(new File(folder.getRoot(), "messages.txt").toPath()), StandardCharsets.UTF_8);
+		assertTrue(message, message.endsWith("\ta@b.ir\tسلام، پیام آزمایشی\n"));
+	}
+
+	@Test
+	public void withoutNetworkScreensToastAndClose() throws Exception {
+		App.offline();
+		Activity[] screens = { App.click(App.start(), R.id.btnLiked, Liked.class), contact("a@b.ir", "x") };
+		for (Activity screen : screens)
+			assertTrue(screen.isFinishing());
+		assertEquals(offline, ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(folder.getRoot(), "messages.txt").exists());
+		assertTrue(found(0).isFinishing());
+		assertEquals(offline, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void contactChecksItsFieldsAndReportsAnUnreachableServer() throws Exception {
+		String[][] wrong = { { "", "x" }, { "a@b.ir", "" }, { "ab.ir", "x" }, { "a@bir", "x" } };
+		for (String[] fields : wrong) {
+			assertFalse(contact(fields[0], fields[1]).isFinishing());
+			assertEquals(fields[0].equals("") || fields[1].equals("") ? "هر دو قسمت را پر کنید" : "ایمیل به درستی وارد نشده است.",
+					ShadowToast.getTextOfLatestToast());
+		}
+		server.stop();
+		contact("a@b.ir", "x");
+		App.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
