@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import Defult.WebServer;
 
@@ -25,6 +29,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs that talk to the app's server, against the stand-in in stubs/ reached as the HTTP proxy. */
@@ -38,7 +44,7 @@ public class ServerTest {
 	@Before
 	public void start() throws Exception {
 		java.nio.file.Files.write(folder.newFile("10.mp3").toPath(), new byte[3000]);
-		java.nio.file.Files.write(folder.newFile("11.mp3").toPath(), new byte[] { 1, 2, 3 });
+		java.nio.file.Files.write(folder.newFile("11.wma").toPath(), new byte[] { 1, 2, 3 });
 		App.sql("maddah", "insert into maddah values (1, 'Ali', 2)");
 		App.file(10, "Night one", 1000, 1, 1392, 5, 0, 0);
 		App.file(11, "Night two", 2048, 1, 1392, 5, 0, 0);
@@ -68,6 +74,27 @@ public class ServerTest {
 		return about;
 	}
 
+	/** The details of that row after the download job saved its file. */
+	About_Files downloaded(int position) throws Exception {
+		About_Files about = details(position);
+		download(about);
+		return about;
+	}
+
+	static void download(About_Files about) throws Exception {
+		ShadowToast.reset();
+		about.findViewById(R.id.btnDownload).performClick();
+		App.await(() -> "فایل دانلود شد.".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	static File saved(String name) {
+		return new File(Environment.getExternalStorageDirectory(), "Nava/" + name);
+	}
+
+	static String alert() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
 	Contact contact(String email, String message) {
 		Contact contact = App.click(App.start(), R.id.btnContact, Contact.class);
 		((EditText) contact.findViewById(R.id.txtEmail)).setText(email);
@@ -89,15 +116,12 @@ public class ServerTest {
 
 	@Test
 	public void downloadSavesTheFileOnce() throws Exception {
-		About_Files about = details(0);
-		about.findViewById(R.id.btnDownload).performClick();
-		App.await(() -> "فایل دانلود شد.".equals(ShadowToast.getTextOfLatestToast()));
-		File saved = new File(Environment.getExternalStorageDirectory(), "Nava/10.mp3");
-		assertArrayEquals(new byte[3000], java.nio.file.Files.readAllBytes(saved.toPath()));
+		About_Files about = downloaded(0);
+		assertArrayEquals(new byte[3000], java.nio.file.Files.readAllBytes(saved("10.mp3").toPath()));
 		assertEquals("10.mp3", App.value("maddah", "select format from file where downloded=1"));
 		assertEquals("10", App.value("Settings", "select sound_id from Downloded"));
 		about.findViewById(R.id.btnDownload).performClick();
-		assertEquals("این فایل قبلا دانلود شده است.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("این فایل قبلا دانلود شده است.", alert());
 		Files myFiles = App.click(App.start(), R.id.btnMyFiles, Files.class);
 		assertEquals("Night one", App.row(myFiles, R.id.Files_List, 0, R.id.txtFileName));
 	}
@@ -148,5 +172,68 @@ public class ServerTest {
 		server.stop();
 		contact("a@b.ir", "x");
 		App.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void playPausesAndSeeksTheSavedFile() throws Exception {
+		About_Files about = downloaded(0);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(saved("10.mp3").getPath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
+		ImageView button = (ImageView) about.findViewById(R.id.btnPlayPause);
+		SeekBar bar = (SeekBar) about.findViewById(R.id.SBPlay);
+		button.performClick();
+		assertTrue(about.mediaPlayer.isPlaying());
+		assertEquals(65000, bar.getMax());
+		assertEquals("01:05", App.text(about, R.id.txtFulTime));
+		assertEquals("00:00", App.text(about, R.id.txtCurTime));
+		assertEquals(android.R.drawable.ic_media_pause, App.icon(button));
+		button.performClick();
+		assertFalse(about.mediaPlayer.isPlaying());
+		assertEquals(android.R.drawable.ic_media_play, App.icon(button));
+		bar.setProgress(30000);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		App.idle(0);
+		assertEquals(30000, about.mediaPlayer.getCurrentPosition());
+	}
+
+	@Test
+	public void shareSendsTheSavedFile() throws Exception {
+		About_Files about = downloaded(0);
+		about.findViewById(R.id.btnShare).performClick();
+		Intent send = shadowOf(about).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("audio/mp3", send.getType());
+		assertEquals(Uri.fromFile(saved("10.mp3")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void deleteRemovesTheSavedFile() throws Exception {
+		About_Files about = downloaded(0);
+		about.findViewById(R.id.btnDelete).performClick();
+		assertFalse(saved("10.mp3").exists());
+		assertEquals("0", App.value("maddah", "select downloded from file where id=10"));
+		assertEquals(null, App.value("Settings", "select sound_id from Downloded"));
+		assertEquals("فایل مورد نظر حذف شد.", ShadowToast.getTextOfLatestToast());
+		assertTrue(App.click(App.start(), R.id.btnMyFiles, Files.class).isFinishing());
+	}
+
+	@Test
+	public void savedFileMistakesGiveAlerts() throws Exception {
+		About_Files about = details(0);
+		for (int button : new int[] { R.id.btnPlayPause, R.id.btnShare, R.id.btnDelete }) {
+			about.findViewById(button).performClick();
+			assertEquals("این نوا دانلود نشده است. این پنجره را بسته و روی گزینه دانلود کلیک فرمایید.", alert());
+		}
+		for (int button : new int[] { R.id.btnPlayPause, R.id.btnShare }) {
+			download(about);
+			assertTrue(saved("10.mp3").delete());
+			about.findViewById(button).performClick();
+			assertEquals("فایل مورد نظر حذف شده است. لطفا مجددا دانلود فرمایید.", alert());
+			assertEquals("0", App.value("maddah", "select downloded from file where id=10"));
+			assertEquals(null, App.value("Settings", "select sound_id from Downloded"));
+		}
+		About_Files other = downloaded(1);
+		assertTrue(saved("11.mp4").exists());
+		other.findViewById(R.id.btnPlayPause).performClick();
+		assertTrue(alert().startsWith("متاسفانه برای اجرای این فایل"));
 	}
 }
