@@ -80,10 +80,14 @@ class App {
 		return next(from, type);
 	}
 
+	/** Taps a list row and gives the intent it started, asserted to open the given screen. */
+	static Intent tapped(Activity from, int list, int position, Class<?> type) {
+		((ListView) from.findViewById(list)).performItemClick(null, position, 0);
+		return started(from, type);
+	}
+
 	static <T extends Activity> T tap(Activity from, int list, int position, Class<T> type) {
-		ListView l = (ListView) from.findViewById(list);
-		l.performItemClick(null, position, 0);
-		return next(from, type);
+		return Robolectric.buildActivity(type, tapped(from, list, position, type)).setup().get();
 	}
 
 	static View row(Activity a, int list, int position) {

@@ -67,7 +67,7 @@ public class CatalogueTest {
 		assertEquals(2, App.rows(year, R.id.Year_List));
 		assertEquals("سال 1392", App.row(year, R.id.Year_List, 0, R.id.txtYear));
 		assertEquals("سال 1393", App.row(year, R.id.Year_List, 1, R.id.txtYear));
-		Intent subject = tapped(year, R.id.Year_List, 1, Subject.class);
+		Intent subject = App.tapped(year, R.id.Year_List, 1, Subject.class);
 		assertEquals(2, subject.getIntExtra("Maddah-ID", 0));
 		assertEquals(1393, subject.getIntExtra("Year-ID", 0));
 	}
@@ -78,7 +78,7 @@ public class CatalogueTest {
 		assertEquals(2, App.rows(subject, R.id.Sub_List));
 		assertEquals("Part 1 ", App.row(subject, R.id.Sub_List, 0, R.id.txtSubName));
 		assertEquals("Part 2", App.row(subject, R.id.Sub_List, 1, R.id.txtSubName));
-		Intent files = tapped(subject, R.id.Sub_List, 0, Files.class);
+		Intent files = App.tapped(subject, R.id.Sub_List, 0, Files.class);
 		assertEquals(2, files.getIntExtra("Maddah-ID", 0));
 		assertEquals(1392, files.getIntExtra("Year-ID", 0));
 		assertEquals(5, files.getIntExtra("Sub-ID", 0));
@@ -93,7 +93,7 @@ public class CatalogueTest {
 		assertEquals("حجم : 0.98 مگ", App.row(files, R.id.Files_List, 0, R.id.txtSizeFiles));
 		assertEquals(android.R.drawable.btn_star_big_off, star(files, 0));
 		assertEquals(android.R.drawable.btn_star_big_on, star(files, 1));
-		Intent about = tapped(files, R.id.Files_List, 1, About_Files.class);
+		Intent about = App.tapped(files, R.id.Files_List, 1, About_Files.class);
 		assertEquals("Night two", about.getStringExtra("File_Name"));
 		assertEquals(11, about.getIntExtra("File_Id", 0));
 		assertEquals("2", about.getStringExtra("Maddah-ID"));
@@ -164,10 +164,5 @@ public class CatalogueTest {
 
 	static int star(Activity a, int position) {
 		return App.icon((ImageView) App.row(a, R.id.Files_List, position).findViewById(R.id.btnFavorite));
-	}
-
-	static Intent tapped(Activity from, int list, int position, Class<?> type) {
-		((android.widget.ListView) from.findViewById(list)).performItemClick(null, position, 0);
-		return App.started(from, type);
 	}
 }

@@ -136,8 +136,7 @@ public class ServerTest {
 		assertEquals(2, App.rows(liked, R.id.Files_List_Liked));
 		assertEquals("Night two", App.row(liked, R.id.Files_List_Liked, 0, R.id.txtFileName));
 		assertEquals("Night one", App.row(liked, R.id.Files_List_Liked, 1, R.id.txtFileName));
-		((android.widget.ListView) liked.findViewById(R.id.Files_List_Liked)).performItemClick(null, 0, 0);
-		assertEquals(11, App.started(liked, About_Files.class).getIntExtra("File_Id", 0));
+		assertEquals(11, App.tapped(liked, R.id.Files_List_Liked, 0, About_Files.class).getIntExtra("File_Id", 0));
 	}
 
 	@Test
