@@ -13,10 +13,11 @@ public class Utils
 		try
 		{
 			NetworkInterface intf = NetworkInterface.getByName(interfaceName);
-			if (intf == null || intf.getHardwareAddress() == null)
+			byte[] mac = intf == null ? null : intf.getHardwareAddress();
+			if (mac == null)
 				return "";
 			StringBuilder buf = new StringBuilder();
-			for (byte b : intf.getHardwareAddress())
+			for (byte b : mac)
 			{
 				if (buf.length() > 0)
 					buf.append(':');
