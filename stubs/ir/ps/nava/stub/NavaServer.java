@@ -72,12 +72,12 @@ public class NavaServer {
 		Map<String, String> answer = new LinkedHashMap<>();
 		answer.put("err", "1");
 		String action = String.valueOf(form.get("ides"));
-		if (action.equals("getfile") && fileOf(form.get("file_id")) != null) {
-			File file = fileOf(form.get("file_id"));
+		File file = fileOf(form.get(action.equals("getfile") ? "file_id" : "id"));
+		if (action.equals("getfile") && file != null) {
 			downloads.merge(form.get("file_id"), 1, Integer::sum);
 			answer.put("err", "0");
 			answer.put("link", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/" + file.getName());
-		} else if (action.equals("getfileinfo") && fileOf(form.get("id")) != null) {
+		} else if (action.equals("getfileinfo") && file != null) {
 			answer.put("err", "0");
 			answer.put("downloads", Integer.toString(downloads.getOrDefault(form.get("id"), 0)));
 		} else if (action.equals("bartarin")) {

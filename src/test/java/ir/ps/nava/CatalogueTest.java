@@ -57,13 +57,12 @@ public class CatalogueTest {
 		assertEquals(2, App.rows(maddah, R.id.Maddah_List));
 		assertEquals("Ali", App.row(maddah, R.id.Maddah_List, 0, R.id.txtMaddahName));
 		assertEquals("Reza", App.row(maddah, R.id.Maddah_List, 1, R.id.txtMaddahName));
-		App.tap(maddah, R.id.Maddah_List, 1, Year.class);
+		assertEquals(2, App.tapped(maddah, R.id.Maddah_List, 1, Year.class).getIntExtra("Maddah-ID", 0));
 	}
 
 	@Test
 	public void years() {
 		Year year = year();
-		assertEquals(2, year.getIntent().getIntExtra("Maddah-ID", 0));
 		assertEquals(2, App.rows(year, R.id.Year_List));
 		assertEquals("سال 1392", App.row(year, R.id.Year_List, 0, R.id.txtYear));
 		assertEquals("سال 1393", App.row(year, R.id.Year_List, 1, R.id.txtYear));
