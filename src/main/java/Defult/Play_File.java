@@ -19,7 +19,9 @@ public class Play_File {
 	public void Play()
 	{
 		try{
-			MediaPlayer m=new MediaPlayer();
+			if (m != null)
+				m.release();
+			m=new MediaPlayer();
 			m.setDataSource(sdcard + "/Nava/a.mp3");
 			m.prepare();
 			m.start();

@@ -297,6 +297,7 @@ public class About_Files extends Activity
 					{
 						String	a=c.getString(c.getColumnIndex("format"));
 						c.close();
+						db.close();
 						File	f=new File(sdcard+"/Nava/"+a);
 						if (!f.exists())
 						{
@@ -473,6 +474,7 @@ public class About_Files extends Activity
 			{
 				String a=c.getString(c.getColumnIndex("format"));
 				c.close();
+				db.close();
 				File f=new File(sdcard+"/Nava/"+a);
 				if (!f.exists())
 				{
@@ -587,6 +589,7 @@ public class About_Files extends Activity
 						SBPlay.postDelayed(onEverySecond, 1000);
 					} catch (Exception e)
 					{
+						btnPlayPause.setImageResource(android.R.drawable.ic_media_play);
 					}
 				 }
 			   }
@@ -596,7 +599,7 @@ public class About_Files extends Activity
 		{ 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar)
-			{mediaPlayer.seekTo(progres);}
+			{if (mediaPlayer != null) mediaPlayer.seekTo(progres);}
 			@Override
 			public void onStartTrackingTouch(SeekBar seekbar){}
 
@@ -708,7 +711,6 @@ public class About_Files extends Activity
 										File	file = new File(sdcard
 												+ "/Nava/" + FileName);
 										ManageCard.Delete(file);
-										DownloadTask_2= new DownloadTask(About_Files.this);
 										DownloadTask_2.cancel(true);
 										finish();
 										run=false;
@@ -747,6 +749,8 @@ public class About_Files extends Activity
 			super.onCancelled();
 			cancel(true);
 			run=false;
+			if (!isFinishing())
+				onPostExecute(null);
 		}
 
 		@Override
@@ -759,7 +763,7 @@ public class About_Files extends Activity
 				Connected();
 				if (json == null)
 				{cancel(true);}
-				else if (json.getString("err") != null
+				else if ("0".equals(json.getString("err"))
 						&& json.getString("link") != null)
 				{
 					try
@@ -792,7 +796,7 @@ public class About_Files extends Activity
 							if (isCancelled() || run == false)
 								break;
 							total+=count;
-							SetProgress((int) (total * 100)/ lenghtOfFile);
+							SetProgress((int) (total * 100 / lenghtOfFile));
 							output.write(data, 0, count);
 						}
 						output.flush();
@@ -810,7 +814,7 @@ public class About_Files extends Activity
 			{
 				finish();
 			}
-			return null;
+			return "error";
 		}
 
 		@Override
@@ -879,11 +883,12 @@ public class About_Files extends Activity
 		{
 			isPause=true;
 			isPlay=false;
-		    DownloadTask_2= new DownloadTask(About_Files.this);
-		    DownloadTask_2.cancel(true);
-		    FileInfo_2= new FileInfo(About_Files.this);
-		    FileInfo_2.cancel(true);
-		    mediaPlayer.release();
+		    if (DownloadTask_2 != null)
+		    	DownloadTask_2.cancel(true);
+		    if (FileInfo_2 != null)
+		    	FileInfo_2.cancel(true);
+		    if (mediaPlayer != null)
+		    	mediaPlayer.release();
 		    wl.release();
 		}catch(Exception e){}
 		
@@ -918,7 +923,6 @@ public class About_Files extends Activity
 			{
 				public void onCancel(DialogInterface arg0)
 				{
-					FileInfo_2= new FileInfo(About_Files.this);
 					FileInfo_2.cancel(true);
 					finish();
 				}
@@ -930,6 +934,13 @@ public class About_Files extends Activity
 			super.onPreExecute();
 			txtConnection.setText("شکیبا باشید . . .");
 			downloadDialog.show();
+		}
+
+		protected void onCancelled()
+		{
+			super.onCancelled();
+			if (!isFinishing())
+				onPostExecute(null);
 		}
 
 		@Override
@@ -944,7 +955,6 @@ public class About_Files extends Activity
 				JSONObject json=WS.FileInfo(Integer.toString(ID));
 				if (json == null)
 				  {
-					FileInfo_2= new FileInfo(About_Files.this);
 					FileInfo_2.cancel(true);
 				  }
 				else
@@ -956,13 +966,11 @@ public class About_Files extends Activity
 						}
 					catch (Exception ex)
 						{
-					     FileInfo_2= new FileInfo(About_Files.this);
 						 FileInfo_2.cancel(true);
 					}
 				}
 				else
 				{
-					FileInfo_2= new FileInfo(About_Files.this);
 					FileInfo_2.cancel(true);
 				}
 			}

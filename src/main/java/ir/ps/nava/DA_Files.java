@@ -94,6 +94,7 @@ public class DA_Files extends BaseAdapter {
 					// ID is concatenated into the where clause, so it has to be a plain numeric id
 					// string.
 					sqlite.delete("Favorite", "sound_id=" + ID.get(pos), null);
+					db.close();
 					db = new MyDatabase(mContext, "maddah");
 					sqlite = db.getWritableDatabase();
 					ContentValues UpdateDatabase = new ContentValues();
@@ -108,6 +109,7 @@ public class DA_Files extends BaseAdapter {
 					ContentValues values = new ContentValues();
 					values.put("sound_id", ID.get(pos));
 					sqlite.insert("Favorite", null, values);
+					db.close();
 					db = new MyDatabase(mContext, "maddah");
 					sqlite = db.getWritableDatabase();
 					ContentValues UpdateDatabase = new ContentValues();

@@ -262,12 +262,15 @@ public class Liked extends Activity {
 									sqlite.close();
 									c.close();
 									finish();
+									return null;
 								}
+								c.close();
 							}
 							// close
 							db.close();
 							sqlite.close();
-							c.close();
+							if (c != null)
+								c.close();
 							// After cancel(true), onPostExecute is skipped and onCancelled runs
 							// instead.
 							cancel(true);
@@ -287,6 +290,7 @@ public class Liked extends Activity {
 				cancel(true);
 
 			} catch (Exception e) {
+				finish();
 			}
 
 			return null;

@@ -81,7 +81,7 @@ public class Maddah extends Activity {
 		}
 		Maddah_List = (ListView) findViewById(R.id.Maddah_List);
 
-		// Created once here. DisplayData closes it after a non-empty load.
+		// Created once here. DisplayData closes it after each load.
 		db = new MyDatabase(Maddah.this,
 				"maddah");
 		// load data from sqlite database
@@ -135,14 +135,13 @@ public class Maddah extends Activity {
 			// load adapter
 			Maddah_List.setAdapter(DA);
 
-			// close database and cursor
-			MaddahCursor.close();
-			// Closed only on the non-empty path, after the adapter has copied nothing it still
-			// needs from the cursor.
-			db.close();
-			sqlite.close();
-
 		}
+
+		// close database and cursor
+		MaddahCursor.close();
+		// Closed on both paths; the adapter keeps nothing it still needs from the cursor.
+		db.close();
+		sqlite.close();
 
 	}
 }

@@ -93,7 +93,7 @@ public class Subject  extends Activity{
 		CountFiles.clear();
 		Sub_id.clear();
 		
-		// With no matching rows nothing below runs, no adapter is set, and the list stays empty.
+		// With no matching rows no adapter is set and the list stays empty.
 		if (MaddahCursor.moveToFirst()){
 			do {
 				IDForFile.add(MaddahCursor.getString(MaddahCursor.getColumnIndex("id")));	
@@ -131,10 +131,9 @@ public class Subject  extends Activity{
 			}
 			DA_Subject DA = new DA_Subject(Subject.this, Sub_id,SubText,CountFiles);
 			Sub_List.setAdapter(DA);
-		
+		}
 		MaddahCursor.close();
 		db.close();
 		sqlite.close();
-		}
 	}
 }

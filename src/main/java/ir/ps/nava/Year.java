@@ -99,10 +99,9 @@ public class Year extends Activity {
 			// positions used on click.
 			DA_Year DA = new DA_Year(Year.this, ID,Year_2);
 			Maddah_List.setAdapter(DA);
-		
+		}
 		MaddahCursor.close();
 		db.close();
 		sqlite.close();
-		}
 	}
 }

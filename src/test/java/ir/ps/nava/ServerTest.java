@@ -9,17 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+
+import com.sun.net.httpserver.HttpServer;
 
 import Defult.WebServer;
 
 import ir.ps.nava.stub.NavaServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Semaphore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +32,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -39,7 +46,8 @@ public class ServerTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 	NavaServer server;
-	static final String sent = "پیام با موفقیت ارسال شد.", failed = "خطا در برقراری ارتباط", offline = "به اینترنت متصل نیستید";
+	static final String sent = "پیام با موفقیت ارسال شد.", failed = "خطا در برقراری ارتباط", offline = "به اینترنت متصل نیستید",
+			retry = "خطا در برقراری ارتباط. لطفا بعدا سعی کنید.";
 
 	@Before
 	public void start() throws Exception {
@@ -61,10 +69,15 @@ public class ServerTest {
 	}
 
 	/** Menu, Search for "Night", then the details of that row. */
-	About_Files found(int position) {
+	ActivityController<About_Files> opened(int position) {
 		Search search = App.click(App.start(), R.id.btnSearch, Search.class);
 		((EditText) search.findViewById(R.id.txtSearch)).setText("Night");
-		return App.tap(App.click(search, R.id.btnGoSearch, Files.class), R.id.Files_List, position, About_Files.class);
+		Files files = App.click(search, R.id.btnGoSearch, Files.class);
+		return Robolectric.buildActivity(About_Files.class, App.tapped(files, R.id.Files_List, position, About_Files.class)).setup();
+	}
+
+	About_Files found(int position) {
+		return opened(position).get();
 	}
 
 	/** The details of that row, once the server's count is in. */
@@ -112,6 +125,11 @@ public class ServerTest {
 		assertEquals("مداح : Ali", App.text(about, R.id.txtMaddahName_About));
 		assertEquals("تعداد دانلود : 2", App.text(about, R.id.txtDownlodCount));
 		assertEquals("2", App.value("maddah", "select downloads from file where id=10"));
+		App.file(12, "Night three", 1000, 1, 1392, 5, 0, 0); // the server answers err "1" for it
+		About_Files unknown = found(2);
+		App.await(unknown::isFinishing);
+		assertEquals(retry, ShadowToast.getTextOfLatestToast());
+		assertEquals("7", App.value("maddah", "select downloads from file where id=12"));
 	}
 
 	@Test
@@ -126,6 +144,64 @@ public class ServerTest {
 		assertEquals("Night one", App.row(myFiles, R.id.Files_List, 0, R.id.txtFileName));
 	}
 
+	/** The server answers err "1", then a link that fails, then nothing at all. */
+	@Test
+	public void aFailedDownloadIsNotMarked() throws Exception {
+		File served = new File(folder.getRoot(), "10.mp3");
+		About_Files about = details(0);
+		assertTrue(served.delete());
+		failsToDownload(about);
+		assertTrue(served.mkdir()); // listed again, but its link answers 404
+		failsToDownload(details(0));
+		about = details(0);
+		server.stop();
+		failsToDownload(about);
+	}
+
+	static void failsToDownload(About_Files about) throws Exception {
+		ShadowToast.reset();
+		about.findViewById(R.id.btnDownload).performClick();
+		App.await(() -> retry.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("0", App.value("maddah", "select downloded from file where id=10"));
+	}
+
+	/** The screen goes while its server call waits: the call's answer must change nothing. */
+	@Test
+	public void leavingTheDetailsStopsTheirTasks() throws Exception {
+		Semaphore answers = new Semaphore(0);
+		HttpServer held = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		held.createContext("/", exchange -> {
+			answers.acquireUninterruptibly();
+			byte[] body = "{\"err\":\"0\",\"downloads\":\"5\",\"link\":\"http://h/10.mp3\"}".getBytes();
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		held.start();
+		System.setProperty("http.proxyPort", Integer.toString(held.getAddress().getPort()));
+		try {
+			ActivityController<About_Files> info = opened(0);
+			AsyncTask<?, ?, ?> task = info.get().FileInfo_2;
+			info.destroy();
+			assertFalse(info.get().wl.isHeld());
+			answers.release();
+			App.await(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+			assertEquals("7", App.value("maddah", "select downloads from file where id=10"));
+			ActivityController<About_Files> download = opened(0);
+			answers.release();
+			App.await(() -> !download.get().downloadDialog.isShowing());
+			download.get().findViewById(R.id.btnDownload).performClick();
+			AsyncTask<?, ?, ?> fetch = download.get().DownloadTask_2;
+			download.destroy();
+			answers.release(10);
+			App.await(() -> fetch.getStatus() == AsyncTask.Status.FINISHED);
+			assertEquals("0", App.value("maddah", "select downloded from file where id=10"));
+		} finally {
+			answers.release(100);
+			held.stop(0);
+		}
+	}
+
 	@Test
 	public void likedListsTheServersRanking() throws Exception {
 		new WebServer().DownlodFile(10);
@@ -137,6 +213,12 @@ public class ServerTest {
 		assertEquals("Night two", App.row(liked, R.id.Files_List_Liked, 0, R.id.txtFileName));
 		assertEquals("Night one", App.row(liked, R.id.Files_List_Liked, 1, R.id.txtFileName));
 		assertEquals(11, App.tapped(liked, R.id.Files_List_Liked, 0, About_Files.class).getIntExtra("File_Id", 0));
+		for (File f : folder.getRoot().listFiles())
+			f.delete(); // the server now ranks no file
+		Liked none = App.click(App.start(), R.id.btnLiked, Liked.class);
+		App.await(() -> ((android.widget.ListView) none.findViewById(R.id.Files_List_Liked)).getAdapter() != null);
+		assertEquals(0, App.rows(none, R.id.Files_List_Liked));
+		assertFalse(none.isFinishing());
 	}
 
 	@Test
@@ -234,5 +316,7 @@ public class ServerTest {
 		assertTrue(saved("11.mp4").exists());
 		other.findViewById(R.id.btnPlayPause).performClick();
 		assertTrue(alert().startsWith("متاسفانه برای اجرای این فایل"));
+		SeekBar bar = (SeekBar) other.findViewById(R.id.SBPlay);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar); // nothing plays: no crash
 	}
 }
