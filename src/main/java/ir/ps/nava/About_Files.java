@@ -93,7 +93,7 @@ public class About_Files extends Activity
 		try {
 			Random rand = new Random();
 			int i = rand.nextInt(10) + 1;
-			ImageView ImageHeader = (ImageView)findViewById(R.id.ImageHeader);
+			ImageView ImageHeader = findViewById(R.id.ImageHeader);
 			switch (i) {
 			case 1:ImageHeader.setImageResource(R.drawable.h1);break;
 			case 2:ImageHeader.setImageResource(R.drawable.h2);break;
@@ -119,14 +119,14 @@ public class About_Files extends Activity
 		downloadDialog=new Dialog(About_Files.this);
 		downloadDialog.setContentView(R.layout.downlod_file_dialog);
 		downloadDialog.setTitle("در حال برقراری ارتباط");
-		PBConnection=(ProgressBar)downloadDialog.findViewById(R.id.PBConnection);
-		PBGetFile=(ProgressBar)downloadDialog.findViewById(R.id.PBGetFile);
-		txtConnection=(TextView)downloadDialog.findViewById(R.id.txtConnection);
-		txtProgrssInt=(TextView)downloadDialog.findViewById(R.id.txtProgrssInt);
+		PBConnection=downloadDialog.findViewById(R.id.PBConnection);
+		PBGetFile=downloadDialog.findViewById(R.id.PBGetFile);
+		txtConnection=downloadDialog.findViewById(R.id.txtConnection);
+		txtProgrssInt=downloadDialog.findViewById(R.id.txtProgrssInt);
 		downloadDialog.setCanceledOnTouchOutside(false);
 		downloadDialog.setCancelable(false);
 		
-		SBPlay=(SeekBar)findViewById(R.id.SBPlay);
+		SBPlay=findViewById(R.id.SBPlay);
 
 		i=getIntent();
 		ID=i.getExtras().getInt("File_Id");
@@ -151,7 +151,7 @@ public class About_Files extends Activity
 		sqlite.close();
 		b.close();
 
-		btnShare=(Button)findViewById(R.id.btnShare);
+		btnShare=findViewById(R.id.btnShare);
 		
 		if (i.getExtras().getBoolean("is_Play")==false)
 		{
@@ -355,7 +355,7 @@ public class About_Files extends Activity
 			}
 		});
 
-		btnPlayPause=(ImageView)findViewById(R.id.btnPlayPause);
+		btnPlayPause=findViewById(R.id.btnPlayPause);
 
 		findViewById(R.id.btnPlayPause).setOnClickListener(new View.OnClickListener()
 		{
@@ -400,8 +400,8 @@ public class About_Files extends Activity
 			}
 		});
 
-		txtCurTime=(TextView)findViewById(R.id.txtCurTime);
-		txtFulTime=(TextView)findViewById(R.id.txtFulTime);
+		txtCurTime=findViewById(R.id.txtCurTime);
+		txtFulTime=findViewById(R.id.txtFulTime);
 		
 		
 		Name=i.getExtras().getString("File_Name");
@@ -417,17 +417,17 @@ public class About_Files extends Activity
 		if (c.moveToFirst())
 		{
 			c.close();
-			txtFileName_About=(TextView)findViewById(R.id.txtFileName_About);
-			txtSizeFile_About=(TextView)findViewById(R.id.txtSizeFile_About);
-			txtMaddahName_About=(TextView)findViewById(R.id.txtMaddahName_About);
-			txtDownlodCount=(TextView)findViewById(R.id.txtDownlodCount);
+			txtFileName_About=findViewById(R.id.txtFileName_About);
+			txtSizeFile_About=findViewById(R.id.txtSizeFile_About);
+			txtMaddahName_About=findViewById(R.id.txtMaddahName_About);
+			txtDownlodCount=findViewById(R.id.txtDownlodCount);
 			
 			txtFileName_About.setText(Name);
 			txtSizeFile_About.setText("حجم : " + Size + " مگ");
 
 			Cursor cc = sqlite.rawQuery(
 					"select name from maddah where id=?",
-					new String[]{String.valueOf(Maddah_ID)});
+					new String[]{Maddah_ID});
 			if (cc.moveToFirst())
 			{
 				txtMaddahName_About.setText("مداح : "

@@ -29,15 +29,15 @@ public class Contact extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.contact);
-		txtEmail = (EditText) findViewById(R.id.txtEmail);
-		txtMessage = (MultiAutoCompleteTextView) findViewById(R.id.txtMessage);
+		txtEmail = findViewById(R.id.txtEmail);
+		txtMessage = findViewById(R.id.txtMessage);
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		try {
 			Random r = new Random();
 			// rNum is always 1 to 10, so only headers h1 to h10 are picked.
 			int rNum = r.nextInt(10) + 1;
-			ImageView ImageHeader = (ImageView) findViewById(R.id.ImageHeader);
+			ImageView ImageHeader = findViewById(R.id.ImageHeader);
 			switch (rNum) {
 			case 1:
 				ImageHeader.setImageResource(R.drawable.h1);
@@ -78,7 +78,7 @@ public class Contact extends Activity {
 			}
 		} catch (Exception ex) {
 		}
-		Button btnSendContact = (Button) findViewById(R.id.btnSendContact);
+		Button btnSendContact = findViewById(R.id.btnSendContact);
 		btnSendContact.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

@@ -61,16 +61,16 @@ public class DA_Files extends BaseAdapter {
 			LayoutInflater layout = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			child = layout.inflate(R.layout.files_lay, null);
 			mHolder = new Holder();
-			mHolder.txt_FileName = (TextView) child.findViewById(R.id.txtFileName);
-			mHolder.txt_SizeFiles = (TextView) child.findViewById(R.id.txtSizeFiles);
-			mHolder.btnFav = (ImageView) child.findViewById(R.id.btnFavorite);
+			mHolder.txt_FileName = child.findViewById(R.id.txtFileName);
+			mHolder.txt_SizeFiles = child.findViewById(R.id.txtSizeFiles);
+			mHolder.btnFav = child.findViewById(R.id.btnFavorite);
 			child.setTag(mHolder);
 		} else {
 			mHolder = (Holder) child.getTag();
 		}
 
 		mHolder.txt_FileName.setText(Name.get(pos));
-		mHolder.txt_SizeFiles.setText("حجم : " + (String) Size.get(pos) + " مگ");
+		mHolder.txt_SizeFiles.setText("حجم : " + Size.get(pos) + " مگ");
 		if (Favorite.get(pos).equals("1")) {
 			mHolder.btnFav.setImageResource(android.R.drawable.btn_star_big_on);
 		} else {

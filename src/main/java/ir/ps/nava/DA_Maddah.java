@@ -52,7 +52,7 @@ public class DA_Maddah extends BaseAdapter
 			LayoutInflater layout=(LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			child=layout.inflate(R.layout.maddah_lay,null);
 			mHolder=new Holder();
-			mHolder.txt_MaddahName=(TextView) child.findViewById(R.id.txtMaddahName);
+			mHolder.txt_MaddahName=child.findViewById(R.id.txtMaddahName);
 			child.setTag(mHolder);
 		}
 		else

@@ -53,7 +53,7 @@ public class DA_Subject extends BaseAdapter
 			LayoutInflater layout=(LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			child=layout.inflate(R.layout.sub_lay,null);
 			mHolder=new Holder();
-			mHolder.txt_SubName=(TextView) child.findViewById(R.id.txtSubName);
+			mHolder.txt_SubName=child.findViewById(R.id.txtSubName);
 			child.setTag(mHolder);
 		}
 		else

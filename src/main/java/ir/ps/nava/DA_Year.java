@@ -51,7 +51,7 @@ public class DA_Year extends BaseAdapter
 			LayoutInflater layout=(LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			child=layout.inflate(R.layout.year_lay,null);
 			mHolder=new Holder();
-			mHolder.txt_Year=(TextView) child.findViewById(R.id.txtYear);
+			mHolder.txt_Year=child.findViewById(R.id.txtYear);
 			child.setTag(mHolder);
 		}
 		else
@@ -60,7 +60,7 @@ public class DA_Year extends BaseAdapter
 		}
 		
 		// Prefixes the year with a label, so an entry "1392" shows as "سال 1392".
-		mHolder.txt_Year.setText("سال "+(String)Year.get(pos));
+		mHolder.txt_Year.setText("سال "+Year.get(pos));
 		return child;
 	}
 	public class Holder

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -49,7 +48,7 @@ public class Files extends Activity {
 			// rr is always 1..10, so each opening shows one of h1..h10. If the image fails to
 			// load, the error is swallowed and the layout's header stays.
 			int rr = generator.nextInt(10) + 1;
-			ImageView ImageHeader = (ImageView) findViewById(R.id.ImageHeader);
+			ImageView ImageHeader = findViewById(R.id.ImageHeader);
 			switch (rr) {
 			case 1:
 				ImageHeader.setImageResource(R.drawable.h1);
@@ -101,7 +100,7 @@ public class Files extends Activity {
 		// get sub name
 		SubName = intent.getExtras().getString("SubName");
 
-		Files_List = (ListView) findViewById(R.id.Files_List);
+		Files_List = findViewById(R.id.Files_List);
 		DisplayData();
 
 		// open file details on item click
@@ -133,7 +132,7 @@ public class Files extends Activity {
 				// Get file size
 				about_files.putExtra("Size", Size.get(position));
 				// File is downloded
-				about_files.putExtra("is_Don", (Serializable) Downloded.get(position));
+				about_files.putExtra("is_Don", Downloded.get(position));
 				// File Favorite
 				if (Favorite.get(position).equals("1")) {
 					about_files.putExtra("is_Fav", true);

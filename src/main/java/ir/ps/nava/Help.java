@@ -20,7 +20,7 @@ public class Help extends Activity {
 			// rr is always 1..10, so one of h1..h10 is shown. Any failure loading it is ignored
 			// and the layout's header is kept.
 			int rr = generator.nextInt(10) + 1;
-			ImageView ImageHeader = (ImageView) findViewById(R.id.ImageHeader);
+			ImageView ImageHeader = findViewById(R.id.ImageHeader);
 			switch (rr) {
 			case 1:
 				ImageHeader.setImageResource(R.drawable.h1);

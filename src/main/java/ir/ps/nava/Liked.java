@@ -20,7 +20,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -56,7 +55,7 @@ public class Liked extends Activity {
 		try {
 			Random generator = new Random();
 			int rr = generator.nextInt(10) + 1;
-			ImageView ImageHeader = (ImageView) findViewById(R.id.ImageHeader);
+			ImageView ImageHeader = findViewById(R.id.ImageHeader);
 			switch (rr) {
 			case 1:
 				ImageHeader.setImageResource(R.drawable.h1);
@@ -97,7 +96,7 @@ public class Liked extends Activity {
 			}
 		} catch (Exception e) {
 		}
-		Files_List = (ListView) findViewById(R.id.Files_List_Liked);
+		Files_List = findViewById(R.id.Files_List_Liked);
 
 		// open file details on item click
 		Files_List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -120,7 +119,7 @@ public class Liked extends Activity {
 				// Get file size
 				about_files.putExtra("Size", Size.get(position));
 				// File is downloded
-				about_files.putExtra("is_Don", (Serializable) Downloded.get(position));
+				about_files.putExtra("is_Don", Downloded.get(position));
 				// File Favorite
 				if (Favorite.get(position).equals("1")) {
 					about_files.putExtra("is_Fav", true);
@@ -164,9 +163,9 @@ public class Liked extends Activity {
 			downloadDialog = new Dialog(Liked.this);
 			downloadDialog.setContentView(R.layout.downlod_file_dialog);
 			downloadDialog.setTitle("\u062f\u0631 \u062d\u0627\u0644 \u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a");
-			PBConnection = (ProgressBar) downloadDialog
+			PBConnection = downloadDialog
 					.findViewById(R.id.PBConnection);
-			txtConnection = (TextView) downloadDialog
+			txtConnection = downloadDialog
 					.findViewById(R.id.txtConnection);
 			txtConnection.setText("\u0634\u06a9\u06cc\u0628\u0627 \u0628\u0627\u0634\u06cc\u062f . . .");
 			// Touching outside does not dismiss it. Only back cancels it.

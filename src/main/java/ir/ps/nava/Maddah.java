@@ -38,7 +38,7 @@ public class Maddah extends Activity {
 		try {
 			Random generator = new Random();
 			int rr = generator.nextInt(10) + 1;
-			ImageView ImageHeader = (ImageView) findViewById(R.id.ImageHeader);
+			ImageView ImageHeader = findViewById(R.id.ImageHeader);
 			switch (rr) {
 			case 1:
 				ImageHeader.setImageResource(R.drawable.h1);
@@ -79,7 +79,7 @@ public class Maddah extends Activity {
 			}
 		} catch (Exception e) {
 		}
-		Maddah_List = (ListView) findViewById(R.id.Maddah_List);
+		Maddah_List = findViewById(R.id.Maddah_List);
 
 		// Created once here. DisplayData closes it after each load.
 		db = new MyDatabase(Maddah.this,

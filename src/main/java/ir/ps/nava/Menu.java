@@ -21,12 +21,12 @@ public class Menu extends Activity implements View.OnClickListener {
 
 		setContentView(R.layout.ac_menu);
 
-		Button btnSearch = (Button) findViewById(R.id.btnSearch);
-		Button btnMaddah = (Button) findViewById(R.id.btnMaddah);
-		Button btnMyFiles = (Button) findViewById(R.id.btnMyFiles);
-		Button btnHelp = (Button) findViewById(R.id.btnHelp);
-		Button btnContact = (Button) findViewById(R.id.btnContact);
-		Button btnLiked = (Button) findViewById(R.id.btnLiked);
+		Button btnSearch = findViewById(R.id.btnSearch);
+		Button btnMaddah = findViewById(R.id.btnMaddah);
+		Button btnMyFiles = findViewById(R.id.btnMyFiles);
+		Button btnHelp = findViewById(R.id.btnHelp);
+		Button btnContact = findViewById(R.id.btnContact);
+		Button btnLiked = findViewById(R.id.btnLiked);
 
 		btnSearch.setOnClickListener(this);
 		btnMaddah.setOnClickListener(this);

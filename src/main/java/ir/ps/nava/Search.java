@@ -25,7 +25,7 @@ public class Search extends Activity {
 			// nextInt(10) yields 0..9, so g is 1..10 and picks the header drawable with the same
 			// number.
 			int g = rand.nextInt(10) + 1;
-			ImageView ImageHeader = (ImageView) findViewById(R.id.ImageHeader);
+			ImageView ImageHeader = findViewById(R.id.ImageHeader);
 			
 			switch(g){
 			case 1 :ImageHeader.setImageResource(R.drawable.h1); break;
@@ -43,8 +43,8 @@ public class Search extends Activity {
 			}
 		}catch(Exception ex){}
 
-		Button btnGoSearch = (Button) findViewById(R.id.btnGoSearch);
-		final TextView txtSearch = (TextView) findViewById(R.id.txtSearch);
+		Button btnGoSearch = findViewById(R.id.btnGoSearch);
+		final TextView txtSearch = findViewById(R.id.txtSearch);
 				
 		btnGoSearch.setOnClickListener(new View.OnClickListener() {
 			

@@ -34,7 +34,7 @@ public class Subject  extends Activity{
 		try{
 			Random rand = new Random();
 			int g = rand.nextInt(10) + 1;
-			ImageView ImageHeader = (ImageView) findViewById(R.id.ImageHeader);
+			ImageView ImageHeader = findViewById(R.id.ImageHeader);
 			
 			switch(g){
 			case 1 :ImageHeader.setImageResource(R.drawable.h1); break;
@@ -55,7 +55,7 @@ public class Subject  extends Activity{
 		
 		db = new MyDatabase(this,"maddah");
 		
-        Sub_List = (ListView) findViewById(R.id.Sub_List);
+        Sub_List = findViewById(R.id.Sub_List);
 		
         Intent i = getIntent();
         // The intent must carry extras, because getExtras() is null without them. A missing key

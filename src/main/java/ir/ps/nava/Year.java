@@ -32,7 +32,7 @@ public class Year extends Activity {
 		try{
 			Random rand = new Random();
 			int g = rand.nextInt(10) + 1;
-			ImageView ImageHeader = (ImageView) findViewById(R.id.ImageHeader);
+			ImageView ImageHeader = findViewById(R.id.ImageHeader);
 			
 			switch(g){
 			case 1 :ImageHeader.setImageResource(R.drawable.h1); break;
@@ -53,7 +53,7 @@ public class Year extends Activity {
 		
 		db = new MyDatabase(this,"maddah");
 		
-        Maddah_List = (ListView) findViewById(R.id.Year_List);
+        Maddah_List = findViewById(R.id.Year_List);
 		
         Intent i = getIntent();
         // The intent must carry extras. A missing "Maddah-ID" reads as 0 and is queried as such.

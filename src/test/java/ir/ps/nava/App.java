@@ -91,7 +91,7 @@ class App {
 	}
 
 	static View row(Activity a, int list, int position) {
-		ListView l = (ListView) a.findViewById(list);
+		ListView l = a.findViewById(list);
 		return l.getAdapter().getView(position, null, l);
 	}
 

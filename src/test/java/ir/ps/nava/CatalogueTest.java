@@ -112,7 +112,7 @@ public class CatalogueTest {
 	public void favouriteStarTogglesTheFile() {
 		Files files = files();
 		View row = App.row(files, R.id.Files_List, 0);
-		ImageView star = (ImageView) row.findViewById(R.id.btnFavorite);
+		ImageView star = row.findViewById(R.id.btnFavorite);
 		star.performClick();
 		assertEquals(android.R.drawable.btn_star_big_on, App.icon(star));
 		assertEquals("1", App.value("maddah", "select favorite from file where id=10"));
@@ -162,6 +162,6 @@ public class CatalogueTest {
 	}
 
 	static int star(Activity a, int position) {
-		return App.icon((ImageView) App.row(a, R.id.Files_List, position).findViewById(R.id.btnFavorite));
+		return App.icon(App.row(a, R.id.Files_List, position).findViewById(R.id.btnFavorite));
 	}
 }

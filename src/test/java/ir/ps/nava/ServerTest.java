@@ -259,8 +259,8 @@ public class ServerTest {
 	public void playPausesAndSeeksTheSavedFile() throws Exception {
 		About_Files about = downloaded(0);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(saved("10.mp3").getPath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
-		ImageView button = (ImageView) about.findViewById(R.id.btnPlayPause);
-		SeekBar bar = (SeekBar) about.findViewById(R.id.SBPlay);
+		ImageView button = about.findViewById(R.id.btnPlayPause);
+		SeekBar bar = about.findViewById(R.id.SBPlay);
 		button.performClick();
 		assertTrue(about.mediaPlayer.isPlaying());
 		assertEquals(65000, bar.getMax());
@@ -316,7 +316,7 @@ public class ServerTest {
 		assertTrue(saved("11.mp4").exists());
 		other.findViewById(R.id.btnPlayPause).performClick();
 		assertTrue(alert().startsWith("متاسفانه برای اجرای این فایل"));
-		SeekBar bar = (SeekBar) other.findViewById(R.id.SBPlay);
+		SeekBar bar = other.findViewById(R.id.SBPlay);
 		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar); // nothing plays: no crash
 	}
 }
