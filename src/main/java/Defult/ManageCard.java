@@ -28,12 +28,7 @@ public class ManageCard
 	}
 	public static boolean Exists(File Path)
 	{
-		boolean Exists;
-		if (Path.exists())
-			Exists = true;
-		else
-			Exists = false;
-		return Exists;
+		return Path.exists();
 	}
 	public static void CreateFolder(String Path)
 	{

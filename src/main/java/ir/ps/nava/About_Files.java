@@ -324,9 +324,7 @@ public class About_Files extends Activity
 											+ ID, null);
 							if (cccc.moveToFirst())
 							{
-								String	aaa=cccc.getString(cccc.getColumnIndex("format"));
 								cccc.close();
-								File	f2=new File(sdcard + "/Nava/" + aaa);
 								ContentValues v2 = new ContentValues();
 								v2.put("downloded", "0");
 								sqlite.update("file", v2, "id=" + ID,
@@ -342,12 +340,11 @@ public class About_Files extends Activity
 						}
 						else
 						{
-							File f2 = new File(sdcard + "/Nava/" + a);
 							Intent intent = new Intent();
 							intent.setAction(Intent.ACTION_SEND);
 							intent.setType("audio/mp3");
 							intent.putExtra(Intent.EXTRA_STREAM,
-									Uri.fromFile(f2));
+									Uri.fromFile(f));
 							startActivity(intent);
 						}
 					}
@@ -500,9 +497,7 @@ public class About_Files extends Activity
 					Cursor cccc=sqlite.rawQuery("select format from file where id="+ID, null);
 					if (cccc.moveToFirst())
 					 {
-						String	aaa=cccc.getString(cccc.getColumnIndex("format"));
 						cccc.close();
-						File f2=new File(sdcard+"/Nava/"+aaa);
 						ContentValues v2=new ContentValues();
 						v2.put("downloded", "0");
 						sqlite.update("file", v2, "id="+ID, null);
@@ -535,8 +530,7 @@ public class About_Files extends Activity
 						boolean exsits = false;
 						for (ResolveInfo info : playerList)
 						{
-							final String aa =info.toString();
-							if (aa.contains("com.mxtech.videoplayer"))
+							if (info.toString().contains("com.mxtech.videoplayer"))
 							{
 								exsits = true;
 								Intent intent2 = new Intent(Intent.ACTION_VIEW);
@@ -776,8 +770,7 @@ public class About_Files extends Activity
 						InputStream input=new BufferedInputStream(url.openStream(),8192);
 						ManageCard.CreateFolder("/Nava/");
 						String g[] = conection.toString().split("/");
-						int l = g.length;
-						FileName =g[l - 1];
+						FileName =g[g.length - 1];
 						String Name = FileName.substring(0, FileName.length()-4);
 						String Format = FileName.substring(FileName.length() - 3,FileName.length());
 						if (Format.equals("wma"))

@@ -132,8 +132,7 @@ public class Liked extends Activity {
 			}
 		});
 		// Without a connection the task is never started. A message shows and the screen closes.
-		boolean netStat = Some.hasConnection(this);
-		if (netStat) {
+		if (Some.hasConnection(this)) {
 			GetLiked getfile = new GetLiked(this);
 			getfile.execute("");
 		} else {
