@@ -41,19 +41,19 @@ public class Some
 			return false;
 	}
 	/**
-	 * Starts Second after "times" milliseconds on the calling thread's looper. When f is true,
+	 * Starts Second after "times" milliseconds on the calling thread's looper. When finish is true,
 	 * First must be an Activity because it is cast and finished. The Thread is only used as a
 	 * Runnable and is never started.
 	 */
-	public static void move(final Context First,final Class<?> Second,int times,final boolean f){
-		   Handler  pictureHandler = new Handler();
-		   pictureHandler.postDelayed(new Thread(){
+	public static void move(final Context First,final Class<?> Second,int times,final boolean finish){
+		   Handler  handler = new Handler();
+		   handler.postDelayed(new Thread(){
 		   @Override
 		   public void run() {
 		     // call another activity
 		     Intent main=new Intent(First,Second);
 		     First.startActivity(main);
-		     if(f){((Activity) First).finish();}
+		     if(finish){((Activity) First).finish();}
 		   }
 		  }, times);
 	}

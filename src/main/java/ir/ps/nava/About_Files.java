@@ -56,8 +56,8 @@ public class About_Files extends Activity
 	String								Name,Size,
 										Maddah_ID,FileName;
 
-	DownloadTask DownloadTask_2;
-	FileInfo FileInfo_2;
+	DownloadTask downloadTask;
+	FileInfo fileInfo;
 	Integer								ID,Downlods,Star;
 
 	ImageView							btnPlayPause;
@@ -92,9 +92,9 @@ public class About_Files extends Activity
 		//Load header image
 		try {
 			Random rand = new Random();
-			int i = rand.nextInt(10) + 1;
+			int header = rand.nextInt(10) + 1;
 			ImageView ImageHeader = findViewById(R.id.ImageHeader);
-			switch (i) {
+			switch (header) {
 			case 1:ImageHeader.setImageResource(R.drawable.h1);break;
 			case 2:ImageHeader.setImageResource(R.drawable.h2);break;
 			case 3:ImageHeader.setImageResource(R.drawable.h3);break;
@@ -134,11 +134,11 @@ public class About_Files extends Activity
 		db=new MyDatabase(About_Files.this, "maddah");
 		sqlite=db.getWritableDatabase();
 
-		Cursor b=sqlite.rawQuery("select downloded from file where id="
+		Cursor downloadedCursor=sqlite.rawQuery("select downloded from file where id="
 				+ ID, null);
-		if (b.moveToFirst())
+		if (downloadedCursor.moveToFirst())
 		{
-			if (b.getString(b.getColumnIndex("downloded")).equals("0"))
+			if (downloadedCursor.getString(downloadedCursor.getColumnIndex("downloded")).equals("0"))
 				is_Don=false;
 			else
 				is_Don=true;
@@ -149,7 +149,7 @@ public class About_Files extends Activity
 		}
 		db.close();
 		sqlite.close();
-		b.close();
+		downloadedCursor.close();
 
 		btnShare=findViewById(R.id.btnShare);
 		
@@ -159,8 +159,8 @@ public class About_Files extends Activity
 			{
 				if(Some.hasConnection(this))
 				{
-					FileInfo_2= new FileInfo(About_Files.this);
-					 FileInfo_2.execute("");
+					fileInfo= new FileInfo(About_Files.this);
+					 fileInfo.execute("");
 				}
 			}
 			else
@@ -173,8 +173,8 @@ public class About_Files extends Activity
 				else
 				{
 					
-					FileInfo_2= new FileInfo(About_Files.this);
-					FileInfo_2.execute("");
+					fileInfo= new FileInfo(About_Files.this);
+					fileInfo.execute("");
 				}
 			}
 		}
@@ -203,8 +203,8 @@ public class About_Files extends Activity
 				}
 				else
 				{
-					DownloadTask_2= new DownloadTask(About_Files.this);
-					DownloadTask_2.execute("");
+					downloadTask= new DownloadTask(About_Files.this);
+					downloadTask.execute("");
 			    }
 				sqlite.close();
 				db.close();
@@ -242,9 +242,9 @@ public class About_Files extends Activity
 							"select format from file where id="+ID, null);
 					if (c.moveToFirst())
 					{
-						String	a=c.getString(c.getColumnIndex("format"));
+						String	format=c.getString(c.getColumnIndex("format"));
 						c.close();
-						File	f=new File(sdcard+"/Nava/"+a);
+						File	f=new File(sdcard+"/Nava/"+format);
 						if (ManageCard.Delete(f))
 						{
 							ContentValues	v = new ContentValues();
@@ -295,10 +295,10 @@ public class About_Files extends Activity
 							"select format from file where id="+ID, null);
 					if (c.moveToFirst())
 					{
-						String	a=c.getString(c.getColumnIndex("format"));
+						String	format=c.getString(c.getColumnIndex("format"));
 						c.close();
 						db.close();
-						File	f=new File(sdcard+"/Nava/"+a);
+						File	f=new File(sdcard+"/Nava/"+format);
 						if (!f.exists())
 						{
 							AlertDialog.Builder	NotiDells = new AlertDialog.Builder(
@@ -319,12 +319,12 @@ public class About_Files extends Activity
 							NotiDells.show();
 							db=new MyDatabase(About_Files.this, "maddah");
 							sqlite=db.getWritableDatabase();
-							Cursor	cccc = sqlite.rawQuery(
+							Cursor	formatCursor = sqlite.rawQuery(
 									"select format from file where id="
 											+ ID, null);
-							if (cccc.moveToFirst())
+							if (formatCursor.moveToFirst())
 							{
-								cccc.close();
+								formatCursor.close();
 								ContentValues v2 = new ContentValues();
 								v2.put("downloded", "0");
 								sqlite.update("file", v2, "id=" + ID,
@@ -422,24 +422,24 @@ public class About_Files extends Activity
 			txtFileName_About.setText(Name);
 			txtSizeFile_About.setText("حجم : " + Size + " مگ");
 
-			Cursor cc = sqlite.rawQuery(
+			Cursor maddahCursor = sqlite.rawQuery(
 					"select name from maddah where id=?",
 					new String[]{Maddah_ID});
-			if (cc.moveToFirst())
+			if (maddahCursor.moveToFirst())
 			{
 				txtMaddahName_About.setText("مداح : "
-						+ cc.getString(cc.getColumnIndex("name")));
+						+ maddahCursor.getString(maddahCursor.getColumnIndex("name")));
 			}
-			cc.close();
+			maddahCursor.close();
 
-			Cursor ccc = sqlite.rawQuery(
+			Cursor downloadsCursor = sqlite.rawQuery(
 					"select downloads from file where id="+ID, null);
-			if (ccc.moveToFirst())
+			if (downloadsCursor.moveToFirst())
 			{
 				txtDownlodCount.setText("تعداد دانلود : "
-						+ ccc.getString(ccc.getColumnIndex("downloads")));
+						+ downloadsCursor.getString(downloadsCursor.getColumnIndex("downloads")));
 			}
-			ccc.close();
+			downloadsCursor.close();
 		}
 		sqlite.close();
 		db.close();
@@ -469,10 +469,10 @@ public class About_Files extends Activity
 			Cursor c = sqlite.rawQuery("select format from file where id="+ID, null);
 			if (c.moveToFirst())
 			{
-				String a=c.getString(c.getColumnIndex("format"));
+				String format=c.getString(c.getColumnIndex("format"));
 				c.close();
 				db.close();
-				File f=new File(sdcard+"/Nava/"+a);
+				File f=new File(sdcard+"/Nava/"+format);
 				if (!f.exists())
 				{
 					SBPlay.setProgress(0);
@@ -494,10 +494,10 @@ public class About_Files extends Activity
 					NotiDel.show();
 					db=new MyDatabase(About_Files.this, "maddah");
 					sqlite=db.getWritableDatabase();
-					Cursor cccc=sqlite.rawQuery("select format from file where id="+ID, null);
-					if (cccc.moveToFirst())
+					Cursor formatCursor=sqlite.rawQuery("select format from file where id="+ID, null);
+					if (formatCursor.moveToFirst())
 					 {
-						cccc.close();
+						formatCursor.close();
 						ContentValues v2=new ContentValues();
 						v2.put("downloded", "0");
 						sqlite.update("file", v2, "id="+ID, null);
@@ -513,7 +513,7 @@ public class About_Files extends Activity
 				{
 					
 					
-					if (!a.contains("mp3"))
+					if (!format.contains("mp3"))
 					{
 						
 						SBPlay.setProgress(0);
@@ -525,7 +525,7 @@ public class About_Files extends Activity
 						
 						final PackageManager packageManager = getPackageManager();
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						intent.setDataAndType(Uri.parse(sdcard+"/Nava/"+a), "*/*");
+						intent.setDataAndType(Uri.parse(sdcard+"/Nava/"+format), "*/*");
 						List<ResolveInfo> playerList = packageManager.queryIntentActivities(intent,0);
 						boolean exsits = false;
 						for (ResolveInfo info : playerList)
@@ -534,17 +534,17 @@ public class About_Files extends Activity
 							{
 								exsits = true;
 								Intent intent2 = new Intent(Intent.ACTION_VIEW);
-								intent2.setDataAndType(Uri.parse(sdcard+"/Nava/"+a), "*/*");
+								intent2.setDataAndType(Uri.parse(sdcard+"/Nava/"+format), "*/*");
 								intent2.setClassName("com.mxtech.videoplayer.ad","com.mxtech.videoplayer.ad.ActivityScreen");
 								startActivity(intent2);
 							}
 						}
 						if (!exsits)
 						  {
-							AlertDialog.Builder NotiDeldd = new AlertDialog.Builder(About_Files.this);
-							NotiDeldd.setTitle("خطا");
-							NotiDeldd.setMessage("متاسفانه برای اجرای این فایل نیاز به برنامه MX PLAYER می باشد. "+ "برای دانلود این برنامه روی کلید زیر کلیک فرمایید.");
-							NotiDeldd.setPositiveButton("دانلود MX PLAYER",new DialogInterface.OnClickListener()
+							AlertDialog.Builder NotiPlayer = new AlertDialog.Builder(About_Files.this);
+							NotiPlayer.setTitle("خطا");
+							NotiPlayer.setMessage("متاسفانه برای اجرای این فایل نیاز به برنامه MX PLAYER می باشد. "+ "برای دانلود این برنامه روی کلید زیر کلیک فرمایید.");
+							NotiPlayer.setPositiveButton("دانلود MX PLAYER",new DialogInterface.OnClickListener()
 							{
 								@Override
 								
@@ -563,7 +563,7 @@ public class About_Files extends Activity
 								}
 							});
 							
-							NotiDeldd.show();
+							NotiPlayer.show();
 						}
 						
 				    }
@@ -572,7 +572,7 @@ public class About_Files extends Activity
 					try
 					{
 						mediaPlayer=new MediaPlayer();
-						mediaPlayer.setDataSource(sdcard + "/Nava/" + a);
+						mediaPlayer.setDataSource(sdcard + "/Nava/" + format);
 						mediaPlayer.prepare();
 						mediaPlayer.start();
 						SBPlay.setMax(mediaPlayer.getDuration());
@@ -705,7 +705,7 @@ public class About_Files extends Activity
 										File	file = new File(sdcard
 												+ "/Nava/" + FileName);
 										ManageCard.Delete(file);
-										DownloadTask_2.cancel(true);
+										downloadTask.cancel(true);
 										finish();
 										run=false;
 									}
@@ -769,8 +769,8 @@ public class About_Files extends Activity
 						int lenghtOfFile=conection.getContentLength();
 						InputStream input=new BufferedInputStream(url.openStream(),8192);
 						ManageCard.CreateFolder("/Nava/");
-						String g[] = conection.toString().split("/");
-						FileName =g[g.length - 1];
+						String urlParts[] = conection.toString().split("/");
+						FileName =urlParts[urlParts.length - 1];
 						String Name = FileName.substring(0, FileName.length()-4);
 						String Format = FileName.substring(FileName.length() - 3,FileName.length());
 						if (Format.equals("wma"))
@@ -876,10 +876,10 @@ public class About_Files extends Activity
 		{
 			isPause=true;
 			isPlay=false;
-		    if (DownloadTask_2 != null)
-		    	DownloadTask_2.cancel(true);
-		    if (FileInfo_2 != null)
-		    	FileInfo_2.cancel(true);
+		    if (downloadTask != null)
+		    	downloadTask.cancel(true);
+		    if (fileInfo != null)
+		    	fileInfo.cancel(true);
 		    if (mediaPlayer != null)
 		    	mediaPlayer.release();
 		    wl.release();
@@ -916,7 +916,7 @@ public class About_Files extends Activity
 			{
 				public void onCancel(DialogInterface arg0)
 				{
-					FileInfo_2.cancel(true);
+					fileInfo.cancel(true);
 					finish();
 				}
 			});
@@ -948,7 +948,7 @@ public class About_Files extends Activity
 				JSONObject json=WS.FileInfo(Integer.toString(ID));
 				if (json == null)
 				  {
-					FileInfo_2.cancel(true);
+					fileInfo.cancel(true);
 				  }
 				else
 				  if (!"1".equals(json.getString("err")))
@@ -959,12 +959,12 @@ public class About_Files extends Activity
 						}
 					catch (Exception ex)
 						{
-						 FileInfo_2.cancel(true);
+						 fileInfo.cancel(true);
 					}
 				}
 				else
 				{
-					FileInfo_2.cancel(true);
+					fileInfo.cancel(true);
 				}
 			}
 			catch (Exception e)

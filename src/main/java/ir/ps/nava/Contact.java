@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class Contact extends Activity {
 	EditText txtEmail;
 	MultiAutoCompleteTextView txtMessage;
-	String b;
+	String Message;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,10 +35,10 @@ public class Contact extends Activity {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		try {
 			Random r = new Random();
-			// rNum is always 1 to 10, so only headers h1 to h10 are picked.
-			int rNum = r.nextInt(10) + 1;
+			// header is always 1 to 10, so only headers h1 to h10 are picked.
+			int header = r.nextInt(10) + 1;
 			ImageView ImageHeader = findViewById(R.id.ImageHeader);
-			switch (rNum) {
+			switch (header) {
 			case 1:
 				ImageHeader.setImageResource(R.drawable.h1);
 				break;
@@ -97,15 +97,15 @@ public class Contact extends Activity {
 							finish();
 						} else {
 							try{
-								String a = txtMessage.getText().toString();
+								String text = txtMessage.getText().toString();
 								// Reinterprets the UTF-8 bytes as ISO-8859-1 so that each byte
 								// becomes one char in the request. For example, a Persian letter
 								// of 2 UTF-8 bytes becomes 2 chars. If this fails, the text is
 								// sent unchanged.
-								b=new String (a.getBytes("UTF-8"),"ISO-8859-1");
+								Message=new String (text.getBytes("UTF-8"),"ISO-8859-1");
 							}
-							catch(Exception ex){b=txtMessage.getText().toString();}
-							// b must be set before execute because doInBackground reads it. The
+							catch(Exception ex){Message=txtMessage.getText().toString();}
+							// Message must be set before execute because doInBackground reads it. The
 							// activity finishes right after, yet the task still reads txtEmail and
 							// shows its toast on Contact.this.
 							SendCamment s = new SendCamment(Contact.this);
@@ -150,7 +150,7 @@ public class Contact extends Activity {
 				}
 				WebServer WS = new WebServer();
 				JSONObject Json = WS.SendContact(Mac, txtEmail.getText()
-						.toString(),b);
+						.toString(),Message);
 				// Only err "0" counts as success. A null Json throws here and lands in the catch
 				// with the same failure text.
 				if (!Json.getString("err").equals("0")) {

@@ -45,11 +45,11 @@ public class Files extends Activity {
 		setContentView(R.layout.ac_files);
 		try {
 			Random generator = new Random();
-			// rr is always 1..10, so each opening shows one of h1..h10. If the image fails to
+			// header is always 1..10, so each opening shows one of h1..h10. If the image fails to
 			// load, the error is swallowed and the layout's header stays.
-			int rr = generator.nextInt(10) + 1;
+			int header = generator.nextInt(10) + 1;
 			ImageView ImageHeader = findViewById(R.id.ImageHeader);
-			switch (rr) {
+			switch (header) {
 			case 1:
 				ImageHeader.setImageResource(R.drawable.h1);
 				break;

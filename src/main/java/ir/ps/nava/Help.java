@@ -17,11 +17,11 @@ public class Help extends Activity {
 		setContentView(R.layout.ac_help);
 		try {
 			Random generator = new Random();
-			// rr is always 1..10, so one of h1..h10 is shown. Any failure loading it is ignored
+			// header is always 1..10, so one of h1..h10 is shown. Any failure loading it is ignored
 			// and the layout's header is kept.
-			int rr = generator.nextInt(10) + 1;
+			int header = generator.nextInt(10) + 1;
 			ImageView ImageHeader = findViewById(R.id.ImageHeader);
-			switch (rr) {
+			switch (header) {
 			case 1:
 				ImageHeader.setImageResource(R.drawable.h1);
 				break;

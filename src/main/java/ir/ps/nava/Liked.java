@@ -54,9 +54,9 @@ public class Liked extends Activity {
 		// customize header background image
 		try {
 			Random generator = new Random();
-			int rr = generator.nextInt(10) + 1;
+			int header = generator.nextInt(10) + 1;
 			ImageView ImageHeader = findViewById(R.id.ImageHeader);
-			switch (rr) {
+			switch (header) {
 			case 1:
 				ImageHeader.setImageResource(R.drawable.h1);
 				break;
@@ -133,8 +133,8 @@ public class Liked extends Activity {
 		});
 		// Without a connection the task is never started. A message shows and the screen closes.
 		if (Some.hasConnection(this)) {
-			GetLiked getfile = new GetLiked(this);
-			getfile.execute("");
+			GetLiked getLiked = new GetLiked(this);
+			getLiked.execute("");
 		} else {
 			Toast.makeText(this, "\u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0645\u062a\u0635\u0644 \u0646\u06cc\u0633\u062a\u06cc\u062f", Toast.LENGTH_LONG)
 					.show();
@@ -209,7 +209,7 @@ public class Liked extends Activity {
 
 							// "num" is the count, and the IDs sit under keys "1".."num". For
 							// example, num = 3 reads keys "1", "2" and "3".
-							int comerr = Integer.parseInt(json.getString("num"));
+							int num = Integer.parseInt(json.getString("num"));
 							db = new MyDatabase(Liked.this,
 									"maddah");
 
@@ -217,7 +217,7 @@ public class Liked extends Activity {
 							// position tracks the index of the ID just added and always equals i -
 							// 1 inside the loop.
 							int position = 0;
-							for (int i = 1; i <= comerr; i++) {
+							for (int i = 1; i <= num; i++) {
 
 								// Get ID file
 								ID.add(json.getString(Integer.toString(i)));

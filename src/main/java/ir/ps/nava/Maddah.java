@@ -37,9 +37,9 @@ public class Maddah extends Activity {
 		// customize header background image
 		try {
 			Random generator = new Random();
-			int rr = generator.nextInt(10) + 1;
+			int header = generator.nextInt(10) + 1;
 			ImageView ImageHeader = findViewById(R.id.ImageHeader);
-			switch (rr) {
+			switch (header) {
 			case 1:
 				ImageHeader.setImageResource(R.drawable.h1);
 				break;

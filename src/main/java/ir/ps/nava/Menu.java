@@ -37,10 +37,10 @@ public class Menu extends Activity implements View.OnClickListener {
 
 		// The notice dialog appears only when Some.is_first_run reports true.
 		if (Some.is_first_run(Menu.this)) {
-			AlertDialog.Builder NotiDells = new AlertDialog.Builder(this);
-			NotiDells.setTitle("\u062a\u0648\u062c\u0647");
-			NotiDells.setMessage("\u0631\u0639\u0627\u06cc\u062a \u0645\u0648\u0627\u0632\u06cc\u0646 \u0634\u0631\u0639\u06cc \u0628\u0647 \u0639\u0647\u062f\u0647 \u06a9\u0627\u0631\u0628\u0631 \u0645\u06cc \u0628\u0627\u0634\u062f.");
-			NotiDells.setPositiveButton("\u0628\u0633\u062a\u0646",
+			AlertDialog.Builder NotiFirstRun = new AlertDialog.Builder(this);
+			NotiFirstRun.setTitle("\u062a\u0648\u062c\u0647");
+			NotiFirstRun.setMessage("\u0631\u0639\u0627\u06cc\u062a \u0645\u0648\u0627\u0632\u06cc\u0646 \u0634\u0631\u0639\u06cc \u0628\u0647 \u0639\u0647\u062f\u0647 \u06a9\u0627\u0631\u0628\u0631 \u0645\u06cc \u0628\u0627\u0634\u062f.");
+			NotiFirstRun.setPositiveButton("\u0628\u0633\u062a\u0646",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							// Cancelling just closes the notice. Nothing else is recorded here.
@@ -48,7 +48,7 @@ public class Menu extends Activity implements View.OnClickListener {
 						}
 					});
 
-			NotiDells.show();
+			NotiFirstRun.show();
 		}
 
 	}

@@ -22,12 +22,12 @@ public class Search extends Activity {
 		// screen still opens.
 		try{
 			Random rand = new Random();
-			// nextInt(10) yields 0..9, so g is 1..10 and picks the header drawable with the same
+			// nextInt(10) yields 0..9, so header is 1..10 and picks the header drawable with the same
 			// number.
-			int g = rand.nextInt(10) + 1;
+			int header = rand.nextInt(10) + 1;
 			ImageView ImageHeader = findViewById(R.id.ImageHeader);
 			
-			switch(g){
+			switch(header){
 			case 1 :ImageHeader.setImageResource(R.drawable.h1); break;
 			case 2 :ImageHeader.setImageResource(R.drawable.h2); break;
 			case 3 :ImageHeader.setImageResource(R.drawable.h3); break;

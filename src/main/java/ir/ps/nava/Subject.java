@@ -33,10 +33,10 @@ public class Subject  extends Activity{
 		
 		try{
 			Random rand = new Random();
-			int g = rand.nextInt(10) + 1;
+			int header = rand.nextInt(10) + 1;
 			ImageView ImageHeader = findViewById(R.id.ImageHeader);
 			
-			switch(g){
+			switch(header){
 			case 1 :ImageHeader.setImageResource(R.drawable.h1); break;
 			case 2 :ImageHeader.setImageResource(R.drawable.h2); break;
 			case 3 :ImageHeader.setImageResource(R.drawable.h3); break;

@@ -17,11 +17,11 @@ public class Year extends Activity {
 	MyDatabase db;
 	SQLiteDatabase sqlite;
 	
-	private ListView Maddah_List;
+	private ListView Year_List;
 	private Integer Maddah_ID;
 	
 	private ArrayList<String> ID = new ArrayList<String>();
-	private ArrayList<String> Year_2 = new ArrayList<String>();
+	private ArrayList<String> Year_ID = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,10 +31,10 @@ public class Year extends Activity {
 		
 		try{
 			Random rand = new Random();
-			int g = rand.nextInt(10) + 1;
+			int header = rand.nextInt(10) + 1;
 			ImageView ImageHeader = findViewById(R.id.ImageHeader);
 			
-			switch(g){
+			switch(header){
 			case 1 :ImageHeader.setImageResource(R.drawable.h1); break;
 			case 2 :ImageHeader.setImageResource(R.drawable.h2); break;
 			case 3 :ImageHeader.setImageResource(R.drawable.h3); break;
@@ -53,23 +53,23 @@ public class Year extends Activity {
 		
 		db = new MyDatabase(this,"maddah");
 		
-        Maddah_List = findViewById(R.id.Year_List);
+        Year_List = findViewById(R.id.Year_List);
 		
         Intent i = getIntent();
         // The intent must carry extras. A missing "Maddah-ID" reads as 0 and is queried as such.
         Maddah_ID = i.getExtras().getInt("Maddah-ID");
         DisplayData();
 		
-        Maddah_List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        Year_List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id){
 
 				Intent Subi = new Intent(getApplicationContext(),Subject.class);
 				Subi.putExtra("Maddah-ID",Maddah_ID);
-				// Year_2 holds year_id as text, and it must parse as an int to be passed on as
+				// Year_ID holds year_id as text, and it must parse as an int to be passed on as
 				// "Year-ID".
-				Subi.putExtra("Year-ID", Integer.parseInt(Year_2.get(position)));
+				Subi.putExtra("Year-ID", Integer.parseInt(Year_ID.get(position)));
 				startActivity(Subi);
 			   	}
         });
@@ -80,25 +80,25 @@ public class Year extends Activity {
 		sqlite = db.getWritableDatabase();
         
 		// Rows come sorted by year_id, so list positions follow ascending year_id and a click
-		// position indexes Year_2 directly.
+		// position indexes Year_ID directly.
 		Cursor MaddahCursor = sqlite.rawQuery("select * from maddah_year where maddah_id="+Maddah_ID+" ORDER BY year_id", null);
 		
 
 		ID.clear();
-		Year_2.clear();
+		Year_ID.clear();
 		
 		// With no rows the adapter is never set and the list stays empty.
 		if (MaddahCursor.moveToFirst()){
 			do {
 				ID.add(MaddahCursor.getString(MaddahCursor.getColumnIndex("id")));	
-				Year_2.add(MaddahCursor.getString(MaddahCursor.getColumnIndex("year_id")));
+				Year_ID.add(MaddahCursor.getString(MaddahCursor.getColumnIndex("year_id")));
 			  
 			} while(MaddahCursor.moveToNext());
 
-			// ID and Year_2 are filled together, one entry per row, so adapter positions match the
+			// ID and Year_ID are filled together, one entry per row, so adapter positions match the
 			// positions used on click.
-			DA_Year DA = new DA_Year(Year.this, ID,Year_2);
-			Maddah_List.setAdapter(DA);
+			DA_Year DA = new DA_Year(Year.this, ID,Year_ID);
+			Year_List.setAdapter(DA);
 		}
 		MaddahCursor.close();
 		db.close();

@@ -181,7 +181,7 @@ public class ServerTest {
 		System.setProperty("http.proxyPort", Integer.toString(held.getAddress().getPort()));
 		try {
 			ActivityController<About_Files> info = opened(0);
-			AsyncTask<?, ?, ?> task = info.get().FileInfo_2;
+			AsyncTask<?, ?, ?> task = info.get().fileInfo;
 			info.destroy();
 			assertFalse(info.get().wl.isHeld());
 			answers.release();
@@ -191,7 +191,7 @@ public class ServerTest {
 			answers.release();
 			App.await(() -> !download.get().downloadDialog.isShowing());
 			download.get().findViewById(R.id.btnDownload).performClick();
-			AsyncTask<?, ?, ?> fetch = download.get().DownloadTask_2;
+			AsyncTask<?, ?, ?> fetch = download.get().downloadTask;
 			download.destroy();
 			answers.release(10);
 			App.await(() -> fetch.getStatus() == AsyncTask.Status.FINISHED);
