@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The local catalogue jobs, each reached from Menu through the screens the app opens. */
+/** The local catalogue, each part reached from Menu through the screens the app opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The helpers' rules that the jobs rest on. */
+/** The helpers' rules that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	Context app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs that talk to the app's server, against the stand-in in stubs/ reached as the HTTP proxy. */
+/** The screens that talk to the app's server, against the stand-in in stubs/ reached as the HTTP proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
 	@Rule
@@ -87,7 +87,7 @@ public class ServerTest {
 		return about;
 	}
 
-	/** The details of that row after the download job saved its file. */
+	/** The details of that row after the download saved its file. */
 	About_Files downloaded(int position) throws Exception {
 		About_Files about = details(position);
 		download(about);
