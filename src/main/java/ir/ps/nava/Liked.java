@@ -267,8 +267,6 @@ public class Liked extends Activity {
 							// close
 							db.close();
 							sqlite.close();
-							if (c != null)
-								c.close();
 							// After cancel(true), onPostExecute is skipped and onCancelled runs
 							// instead.
 							cancel(true);
